@@ -1,0 +1,5 @@
+package ixdatia;
+
+public interface IxdaTia {
+    MedicionIxdaTia obtenerValores();
+}
