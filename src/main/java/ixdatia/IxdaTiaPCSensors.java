@@ -79,7 +79,7 @@ public class IxdaTiaPCSensors implements IxdaTia {
                 rh_true = 0.1;
             }
             medicionHumedad = rh_true;
-            medicionTemp = zz * .10d;
+            medicionTemp = zz;
         }
         StringBuilder sb = new StringBuilder("Valor de humedad: ").append(medicionHumedad);
         sb.append("Valor de temperatura: ").append(medicionTemp);
