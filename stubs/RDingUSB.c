@@ -85,9 +85,9 @@ int ReadUSB(void *dispositivo, unsigned char *buffer, int tamano, int *leidos) {
     }
     trama[1] = ((Dispositivo *) dispositivo)->comando;
     if (trama[1] == 0x80) {
-        double t = lround((valores[0] + 40) * 100) * 0.01 - 40;
-        ponerPalabra(trama + 3, lround((valores[0] + 40) * 100));
-        ponerPalabra(trama + 5, cuentaHumedad(t, valores[1]));
+        long cuentaTemp = lround((valores[0] + 40) * 100);
+        ponerPalabra(trama + 3, cuentaTemp);
+        ponerPalabra(trama + 5, cuentaHumedad(cuentaTemp * 0.01 - 40, valores[1]));
     } else if (trama[1] == 0x82) {
         ponerPalabra(trama + 3, lround(valores[2] * 100));
         ponerPalabra(trama + 5, lround(valores[3] * 100));

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertEquals;
 import eu.hansolo.steelseries.gauges.DisplayMulti;
 
 import java.awt.Component;
-import java.io.File;
-import java.nio.file.Files;
+
+import ixdatia.IxdaTiaPCSensorsTest;
 
 import org.junit.Test;
 
@@ -14,9 +14,7 @@ public class JPanelTermoHigromTest {
 
     @Test
     public void muestraLosValoresDelSensor() throws Exception {
-        File fichero = new File(System.getenv("RDINGUSB_SENSOR"));
-        fichero.getParentFile().mkdirs();
-        Files.write(fichero.toPath(), "21.25 60 0 0".getBytes("UTF-8"));
+        IxdaTiaPCSensorsTest.sensor("21.25 60 0 0");
 
         JPanelTermoHigrom panel = new JPanelTermoHigrom();
         DisplayMulti temperatura = null;

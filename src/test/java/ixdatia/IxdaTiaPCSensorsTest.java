@@ -13,7 +13,7 @@ import org.junit.Test;
 public class IxdaTiaPCSensorsTest {
 
     /* escribe el estado del sensor que lee el sustituto de RDingUSB (stubs/) */
-    static void sensor(String linea) throws IOException {
+    public static void sensor(String linea) throws IOException {
         File fichero = new File(System.getenv("RDINGUSB_SENSOR"));
         fichero.getParentFile().mkdirs();
         Files.write(fichero.toPath(), linea.getBytes("UTF-8"));
