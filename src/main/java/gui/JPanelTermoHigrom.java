@@ -2,10 +2,10 @@ package gui;
 
 import eu.hansolo.steelseries.gauges.DisplayMulti;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
+import java.util.Timer;
+import java.util.TimerTask;
 
-import javax.swing.Timer;
+import javax.swing.SwingUtilities;
 
 import ixdatia.MedicionIxdaTia;
 import ixdatia.IxdaTiaPCSensors;
@@ -22,16 +22,22 @@ public class JPanelTermoHigrom extends javax.swing.JPanel {
         initComponents();
         ixdaTia = new IxdaTiaPCSensors();
 
-        timer = new Timer(500, new ActionListener() {
+        /* las lecturas esperan al sensor: fuera del hilo de eventos de Swing */
+        timer = new Timer(true);
+        timer.scheduleAtFixedRate(new TimerTask() {
             @Override
-            public void actionPerformed(ActionEvent e) {
+            public void run() {
                 ValorCalibracion valorCalibracion = ixdaTia.obtenerValorCalibracion();
-                MedicionIxdaTia medicion = ixdaTia.obtenerValores(valorCalibracion);
-                displayMultiHum.setLcdValue(medicion.getValorHumedad());
-                displayMultiTemp.setLcdValue(medicion.getValorTemperatura());
+                final MedicionIxdaTia medicion = ixdaTia.obtenerValores(valorCalibracion);
+                SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        displayMultiHum.setLcdValue(medicion.getValorHumedad());
+                        displayMultiTemp.setLcdValue(medicion.getValorTemperatura());
+                    }
+                });
             }
-        });
-        timer.start();
+        }, 500, 500);
     }
 
     /**

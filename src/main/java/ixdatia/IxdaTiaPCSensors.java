@@ -54,6 +54,10 @@ public class IxdaTiaPCSensors implements IxdaTia {
     public MedicionIxdaTia obtenerValores(ValorCalibracion valorCalibracion) {
         double medicionHumedad = -5d;
         double medicionTemp = -1d;
+        /* sin dispositivo no hay trama que leer */
+        if (inputLength == 0) {
+            return new MedicionIxdaTia(medicionTemp, medicionHumedad);
+        }
         IntByReference numeroLeidos = new IntByReference(-1);
         IntByReference numeroEscritos = new IntByReference(-1);
         byte tramaComandoLeerTemp[] = new byte[inputLength];
@@ -94,6 +98,9 @@ public class IxdaTiaPCSensors implements IxdaTia {
         IntByReference numeroLeidos = new IntByReference(-1);
         byte tramaCalibracion[] = new byte[Constantes.tramaComandoCalibracion.length];
         ValorCalibracion valorCalibracion = new ValorCalibracion();
+        if (inputLength == 0) {
+            return valorCalibracion;
+        }
         byte tramaRecibida[] = new byte[inputLength];
         System.arraycopy(Constantes.tramaComandoCalibracion, 0, tramaCalibracion, 0, Constantes.tramaComandoCalibracion.length);
         libreria.WriteUSB(hDevice, tramaCalibracion, outputLength, numeroEscritos);

@@ -1,10 +1,13 @@
 package gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import eu.hansolo.steelseries.gauges.DisplayMulti;
 
 import java.awt.Component;
+
+import javax.swing.SwingUtilities;
 
 import ixdatia.IxdaTiaPCSensorsTest;
 
@@ -33,5 +36,17 @@ public class JPanelTermoHigromTest {
         }
         assertEquals(21.25, temperatura.getLcdValue(), 0.05);
         assertEquals(60, humedad.getLcdValue(), 0.05);
+
+        /* mientras se lee el sensor el hilo de eventos sigue respondiendo */
+        for (int i = 0; i < 10; i++) {
+            long inicio = System.nanoTime();
+            SwingUtilities.invokeAndWait(new Runnable() {
+                @Override
+                public void run() {
+                }
+            });
+            assertTrue((System.nanoTime() - inicio) / 1000000 < 100);
+            Thread.sleep(100);
+        }
     }
 }

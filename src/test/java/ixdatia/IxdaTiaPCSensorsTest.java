@@ -24,7 +24,12 @@ public class IxdaTiaPCSensorsTest {
         sensor("23.5 45 0.5 -1.2");
         assertTrue(new IxdaTiaPCSensors().detectarDispositivo());
         Files.delete(new File(System.getenv("RDINGUSB_SENSOR")).toPath());
-        assertFalse(new IxdaTiaPCSensors().detectarDispositivo());
+        IxdaTiaPCSensors sinSensor = new IxdaTiaPCSensors();
+        assertFalse(sinSensor.detectarDispositivo());
+        /* sin sensor la lectura no falla: quedan los valores de "sin medicion" */
+        MedicionIxdaTia medicion = sinSensor.obtenerValores(sinSensor.obtenerValorCalibracion());
+        assertEquals(-1, medicion.getValorTemperatura(), 1e-9);
+        assertEquals(-5, medicion.getValorHumedad(), 1e-9);
     }
 
     @Test
