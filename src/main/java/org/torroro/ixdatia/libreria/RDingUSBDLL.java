@@ -9,7 +9,7 @@ public interface RDingUSBDLL extends Library{
 	short GetErrorMsg(String errMsg, int maxStrLen);
 	short GetInputLength(Pointer deviceHandle);
 	short GetOutputLength(Pointer deviceHandle);
-	Pointer OpenUSBDevice(int libraryIndex, int busIndex);
+	Pointer OpenUSBDevice(int vendorId, int productId);
 	Pointer CloseUSBDevice(Pointer deviceHandle);
 	boolean ReadUSB(Pointer deviceHandle, byte[] buffer, int sizeRead, IntByReference bytesRead);
 	boolean WriteUSB(Pointer deviceHandle, byte[] buffer, int sizeWrite, IntByReference bytesWritten);
