@@ -70,11 +70,11 @@ public class IxdaTiaPCSensors implements IxdaTia {
         dormir(100);
 
         if (UtilConversiones.byteToInt(tramaLeida[1]) == 0x80) {
-            double zz = (double) (UtilConversiones.byteToInt(tramaLeida[3]) * 256 + UtilConversiones.byteToInt(tramaLeida[4])) * (0.01) - 40;
+            double temperatura = (double) (UtilConversiones.byteToInt(tramaLeida[3]) * 256 + UtilConversiones.byteToInt(tramaLeida[4])) * (0.01) - 40;
             double rh = (UtilConversiones.byteToInt(tramaLeida[5]) * 256 + UtilConversiones.byteToInt(tramaLeida[6]));
-            System.out.println(String.format("ZZ: %f Humedad: %f", zz, rh));
+            System.out.println(String.format("ZZ: %f Humedad: %f", temperatura, rh));
             double rh_lin = -2.8E-6d * rh * rh + 0.0405d * rh + -4.0d;
-            double rh_true = ((zz - 25) * (0.01d + 8E-5 * rh) + rh_lin);
+            double rh_true = ((temperatura - 25) * (0.01d + 8E-5 * rh) + rh_lin);
             System.out.println(String.format("rh_lin: %f rh_true: %f", rh_lin, rh_true));
             if (rh_true > 100) {
                 rh_true = 100.0;
@@ -83,7 +83,7 @@ public class IxdaTiaPCSensors implements IxdaTia {
                 rh_true = 0.1;
             }
             medicionHumedad = rh_true;
-            medicionTemp = zz;
+            medicionTemp = temperatura;
         }
         StringBuilder sb = new StringBuilder("Valor de humedad: ").append(medicionHumedad);
         sb.append("Valor de temperatura: ").append(medicionTemp);
@@ -108,21 +108,21 @@ public class IxdaTiaPCSensors implements IxdaTia {
         libreria.ReadUSB(hDevice, tramaRecibida, inputLength, numeroLeidos);
         if (UtilConversiones.byteToInt(tramaRecibida[1]) == 0X82) {
             if (UtilConversiones.byteToInt(tramaRecibida[3]) >= 128) {
-                double test = 65536 - UtilConversiones.byteToInt(tramaRecibida[3]) * 256 - UtilConversiones.byteToInt(tramaRecibida[4]);
-                test = 0 - test / 100d;
-                valorCalibracion.setValorCalibracionTemp(test);
+                double calibracionTemp = 65536 - UtilConversiones.byteToInt(tramaRecibida[3]) * 256 - UtilConversiones.byteToInt(tramaRecibida[4]);
+                calibracionTemp = 0 - calibracionTemp / 100d;
+                valorCalibracion.setValorCalibracionTemp(calibracionTemp);
             } else {
-                double ldTt = UtilConversiones.byteToInt(tramaRecibida[3]) * 256 + UtilConversiones.byteToInt(tramaRecibida[4]);
-                valorCalibracion.setValorCalibracionTemp(ldTt / 100d);
+                double calibracionTemp = UtilConversiones.byteToInt(tramaRecibida[3]) * 256 + UtilConversiones.byteToInt(tramaRecibida[4]);
+                valorCalibracion.setValorCalibracionTemp(calibracionTemp / 100d);
             }
 
             if (UtilConversiones.byteToInt(tramaRecibida[5]) >= 128) {
-                double ldTt = 65536 - UtilConversiones.byteToInt(tramaRecibida[5]) * 256 - UtilConversiones.byteToInt(tramaRecibida[6]);
-                ldTt = 0 - ldTt / 100d;
-                valorCalibracion.setValorCalibracionHum(ldTt);
+                double calibracionHum = 65536 - UtilConversiones.byteToInt(tramaRecibida[5]) * 256 - UtilConversiones.byteToInt(tramaRecibida[6]);
+                calibracionHum = 0 - calibracionHum / 100d;
+                valorCalibracion.setValorCalibracionHum(calibracionHum);
             } else {
-                double ldTt = UtilConversiones.byteToInt(tramaRecibida[5]) * 256 + UtilConversiones.byteToInt(tramaRecibida[6]);
-                valorCalibracion.setValorCalibracionHum(ldTt / 100d);
+                double calibracionHum = UtilConversiones.byteToInt(tramaRecibida[5]) * 256 + UtilConversiones.byteToInt(tramaRecibida[6]);
+                valorCalibracion.setValorCalibracionHum(calibracionHum / 100d);
             }
 
         }
