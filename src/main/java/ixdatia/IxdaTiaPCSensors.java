@@ -70,7 +70,7 @@ public class IxdaTiaPCSensors implements IxdaTia {
         dormir(100);
 
         if (UtilConversiones.byteToInt(tramaLeida[1]) == 0x80) {
-            double temperatura = (double) (UtilConversiones.byteToInt(tramaLeida[3]) * 256 + UtilConversiones.byteToInt(tramaLeida[4])) * (0.01) - 40;
+            double temperatura = (UtilConversiones.byteToInt(tramaLeida[3]) * 256 + UtilConversiones.byteToInt(tramaLeida[4])) * (0.01) - 40;
             double rh = (UtilConversiones.byteToInt(tramaLeida[5]) * 256 + UtilConversiones.byteToInt(tramaLeida[6]));
             System.out.println(String.format("ZZ: %f Humedad: %f", temperatura, rh));
             double rh_lin = -2.8E-6d * rh * rh + 0.0405d * rh + -4.0d;
@@ -85,8 +85,6 @@ public class IxdaTiaPCSensors implements IxdaTia {
             medicionHumedad = rh_true;
             medicionTemp = temperatura;
         }
-        StringBuilder sb = new StringBuilder("Valor de humedad: ").append(medicionHumedad);
-        sb.append("Valor de temperatura: ").append(medicionTemp);
         MedicionIxdaTia medicion = new MedicionIxdaTia(medicionTemp, medicionHumedad);
         return medicion;
     }

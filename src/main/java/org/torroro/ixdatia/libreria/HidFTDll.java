@@ -5,7 +5,7 @@ import com.sun.jna.Native;
 import com.sun.jna.ptr.PointerByReference;
 
 public interface HidFTDll extends Library{
-	HidFTDll INSTANCE = (HidFTDll)Native.loadLibrary("HidFTDll.dll", HidFTDll.class);
+	HidFTDll INSTANCE = Native.loadLibrary("HidFTDll.dll", HidFTDll.class);
 	
 	void EmyInitConfig(boolean flag);
 

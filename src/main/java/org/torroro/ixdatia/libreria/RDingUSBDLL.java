@@ -13,5 +13,5 @@ public interface RDingUSBDLL extends Library{
 	Pointer CloseUSBDevice(Pointer deviceHandle);
 	boolean ReadUSB(Pointer deviceHandle, byte[] buffer, int sizeRead, IntByReference bytesRead);
 	boolean WriteUSB(Pointer deviceHandle, byte[] buffer, int sizeWrite, IntByReference bytesWritten);
-	public static final RDingUSBDLL INSTANCE = (RDingUSBDLL) Native.loadLibrary("RDingUSB", RDingUSBDLL.class);
+	public static final RDingUSBDLL INSTANCE = Native.loadLibrary("RDingUSB", RDingUSBDLL.class);
 }
